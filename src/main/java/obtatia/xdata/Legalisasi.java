@@ -98,7 +98,7 @@ public class Legalisasi {
     public ResultSet report(String th, String bl) throws SQLException, ClassNotFoundException{
 
         // Uses the same four parameters as list, in the same order, so bindPeriod fills both.
-        String query = "SELECT iddata, nomor, akta, to_char(tgl,'DD'), to_char(tgl,'MM'), to_char(tgl,'YYYY'), COALESCE(penghadap,'-'), row_number() over() + (SELECT COUNT(*) FROM datalegalisasi WHERE tgl BETWEEN ? AND date(?) - 1) FROM datalegalisasi WHERE extract(YEAR FROM tgl)=? AND extract(MONTH FROM tgl)=? ORDER BY nomor";
+        String query = "SELECT iddata, nomor, akta, to_char(tgl,'DD'), to_char(tgl,'MM'), to_char(tgl,'YYYY'), COALESCE(penghadap,'-'), row_number() over(ORDER BY nomor) + (SELECT COUNT(*) FROM datalegalisasi WHERE tgl BETWEEN ? AND date(?) - 1) FROM datalegalisasi WHERE extract(YEAR FROM tgl)=? AND extract(MONTH FROM tgl)=? ORDER BY nomor";
         
         PreparedStatement ST = koneksi.koneksidb().prepareStatement(query);
         bindPeriod(ST, th, bl);

@@ -30,6 +30,7 @@ public class UserProfile {
 		STc.setString(1, nik);
 		ResultSet myc = STc.executeQuery();
 		myc.next(); 
+		x=0; // an existing nik or username adds nothing and gives 0, whatever the last call gave
 		if(myc.getInt(1)==0){
 		  PreparedStatement ST = koneksi.koneksidb().prepareStatement("INSERT INTO profil VALUES (?,?,?,?)");
 		  ST.setString(1, nik); ST.setString(2, nm); ST.setString(3, al); ST.setString(4, tl);
@@ -51,6 +52,7 @@ public class UserProfile {
 		STc.setString(1, uname);
 			ResultSet myc = STc.executeQuery();
 		myc.next(); 
+		x=0; // an existing nik or username adds nothing and gives 0, whatever the last call gave
 		if(myc.getInt(1)==0){
 		  PreparedStatement ST = koneksi.koneksidb().prepareStatement("INSERT INTO login VALUES (?,?,md5(?),?)");
 		  ST.setString(1, nik); ST.setString(2, uname); ST.setString(3, pwd); ST.setString(4, sta);

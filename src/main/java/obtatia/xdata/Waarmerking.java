@@ -68,7 +68,7 @@ public class Waarmerking {
   
 	public ResultSet report(String th, String bl) throws SQLException, ClassNotFoundException {
 		String query = "SELECT iddata, nomor, akta, to_char(tgl,'DD-MM-YYYY'), COALESCE(penghadap,'-'), "
-            + "row_number() over() + (SELECT COUNT(*) FROM datalegalisasi "
+            + "row_number() over(ORDER BY nomor) + (SELECT COUNT(*) FROM datawaarmerking "
             + "WHERE tgl BETWEEN CAST(? || '-01-01' AS date) AND CAST(? || '-' || ? || '-01' AS date) - 1), "
 						+"to_char(tgldaftar,'DD-MM-YYYY') "
             + "FROM datawaarmerking WHERE extract(YEAR FROM tgl)=CAST(? AS numeric) AND extract(MONTH FROM tgl)=CAST(? AS numeric) "

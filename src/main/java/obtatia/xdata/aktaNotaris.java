@@ -70,7 +70,7 @@ public class aktaNotaris {
   
 	public ResultSet report(String th, String bl) throws SQLException, ClassNotFoundException {
 		String query = "SELECT iddata, nomor, akta, to_char(tgl,'DD'), to_char(tgl,'MM'), to_char(tgl,'YYYY'), "
-            + "COALESCE(penghadap,'-'), row_number() over() + "
+            + "COALESCE(penghadap,'-'), row_number() over(ORDER BY nomor) + "
             + "(SELECT COUNT(*) FROM datanotaris WHERE tgl BETWEEN CAST(? || '-01-01' AS date) AND CAST(? || '-' || ? || '-01' AS date) - 1) "
             + "FROM datanotaris WHERE extract(YEAR FROM tgl)=CAST(? AS numeric) AND extract(MONTH FROM tgl)=CAST(? AS numeric) "
 						+"ORDER BY nomor";

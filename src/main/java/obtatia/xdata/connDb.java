@@ -41,7 +41,7 @@ public class connDb {
 	public ResultSet closeCon() throws SQLException, ClassNotFoundException {
 		Statement ST = koneksidb().createStatement();    
 		ResultSet rcek = ST.executeQuery("SELECT VERSION()"); ResultSet rset; rcek.next();
-		if (rcek.getString(1).contains("PostgreSQL 9.3")){
+		if (rcek.getString(1).matches("PostgreSQL (9\\.[2-9]|[1-9]\\d+)\\D.*")){
 			rset = ST.executeQuery("SELECT pg_terminate_backend(pid) FROM pg_stat_activity WHERE pid <> pg_backend_pid()");
 		} else {
 			rset = ST.executeQuery("SELECT pg_terminate_backend(procpid) FROM pg_stat_activity WHERE procpid <> pg_backend_pid()");
