@@ -32,10 +32,9 @@ public class RegisterTest {
 	}
 
 	static void baris(String tabel, String id, int nomor, String tgl, String akta) throws Exception {
-		String tanggal = tgl == null ? "current_date" : "DATE '" + tgl + "'";
 		Db.exec("INSERT INTO " + tabel + " (iddata, nomor, tgl, akta, waktu, petugas, penghadap"
-			+ (tabel.equals("datawaarmerking") ? ", tgldaftar" : "") + ") VALUES (?, ?, " + tanggal + ", ?, now(), 'T900', 'Siti'"
-			+ (tabel.equals("datawaarmerking") ? ", DATE '2001-03-01'" : "") + ")", id, nomor, akta);
+			+ (tabel.equals("datawaarmerking") ? ", tgldaftar" : "") + ") VALUES (?, ?, COALESCE(CAST(? AS date), current_date), ?, now(), 'T900', 'Siti'"
+			+ (tabel.equals("datawaarmerking") ? ", DATE '2001-03-01'" : "") + ")", id, nomor, tgl, akta);
 	}
 
 	interface Ganti { int ganti(String ktgr, String ida, String isi) throws Exception; }
