@@ -9,16 +9,15 @@ import java.util.List;
 /** Test data written and read through connDb's own connection. */
 class Db {
 	static void exec(String sql, Object... params) throws Exception {
-		try (Connection c = new connDb().koneksidb(); PreparedStatement ST = c.prepareStatement(sql)) {
-			for (int i = 0; i < params.length; i++) ST.setObject(i + 1, params[i]);
-			ST.execute();
-		}
+		one(sql, params);
 	}
 
+	/** Runs sql; for a query, the first column of its first row (null when there is none). */
 	static String one(String sql, Object... params) throws Exception {
 		try (Connection c = new connDb().koneksidb(); PreparedStatement ST = c.prepareStatement(sql)) {
 			for (int i = 0; i < params.length; i++) ST.setObject(i + 1, params[i]);
-			ResultSet r = ST.executeQuery();
+			if (!ST.execute()) return null;
+			ResultSet r = ST.getResultSet();
 			return r.next() ? r.getString(1) : null;
 		}
 	}
