@@ -48,10 +48,13 @@ public class History {
     PreparedStatement ST = koneksi.koneksidb().prepareStatement("INSERT INTO history VALUES (to_char(current_timestamp,'YYMMDDHH24MISS'),?,?,current_timestamp)");
     ST.setString(1, nmu);
     ST.setString(2, hket);
+    try {
     x = ST.executeUpdate();
+    } finally {
     ST.close();
     koneksi.closeCon();
     koneksi.closedb();
+    }
     return x;
     }
 

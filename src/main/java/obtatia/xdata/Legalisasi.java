@@ -27,9 +27,9 @@ public class Legalisasi {
         // the order bindPeriod fills.
         query += "SELECT iddata, nomor, to_char(tgl,'DD Month YYYY'), akta, waktu, (SELECT nama FROM profil WHERE nik=petugas), (SELECT COUNT(*) FROM myfile WHERE mydata=iddata), to_char(tgl,'MM/DD/YYYY'), COALESCE(penghadap,''), COALESCE(posisi,''), row_number() over(ORDER BY nomor) + (SELECT COUNT(*) FROM datalegalisasi WHERE tgl BETWEEN ? AND date(?) - 1) FROM datalegalisasi WHERE extract(YEAR FROM tgl)=? AND extract(MONTH FROM tgl)=? ORDER BY nomor";
         }else{
-        // Used unless both th and bl are given; the month and the running number come from
-        // current_date.
-        query += "SELECT iddata, nomor, to_char(tgl,'DD Month YYYY'), akta, waktu, (SELECT nama FROM profil WHERE nik=petugas), (SELECT COUNT(*) FROM myfile WHERE mydata=iddata), to_char(tgl,'MM/DD/YYYY'), COALESCE(penghadap,''), COALESCE(posisi,''), row_number() over(ORDER BY nomor) + (SELECT COUNT(*) FROM datalegalisasi WHERE tgl BETWEEN date_trunc('YEAR',current_date)::DATE AND date(date_trunc('MONTH',current_date)::DATE) - 1) FROM datalegalisasi WHERE extract(MONTH FROM tgl)=extract(MONTH FROM current_date) ORDER BY nomor"; 
+        // Used unless both th and bl are given; the year, the month and the running number come
+        // from current_date.
+        query += "SELECT iddata, nomor, to_char(tgl,'DD Month YYYY'), akta, waktu, (SELECT nama FROM profil WHERE nik=petugas), (SELECT COUNT(*) FROM myfile WHERE mydata=iddata), to_char(tgl,'MM/DD/YYYY'), COALESCE(penghadap,''), COALESCE(posisi,''), row_number() over(ORDER BY nomor) + (SELECT COUNT(*) FROM datalegalisasi WHERE tgl BETWEEN date_trunc('YEAR',current_date)::DATE AND date(date_trunc('MONTH',current_date)::DATE) - 1) FROM datalegalisasi WHERE extract(YEAR FROM tgl)=extract(YEAR FROM current_date) AND extract(MONTH FROM tgl)=extract(MONTH FROM current_date) ORDER BY nomor"; 
         }
 
         PreparedStatement ST = koneksi.koneksidb().prepareStatement(query);
@@ -85,12 +85,14 @@ public class Legalisasi {
         
          // The result of next() is not checked, so an unknown ida makes getString throw
          // SQLException.
+      try {
          rset.next();
          lic = new String[]{rset.getString(1),rset.getString(2),rset.getString(3),rset.getString(4),rset.getString(5),rset.getString(6),rset.getString(7),rset.getString(8)};
-      
+      } finally {
       ST.close();
       koneksi.closeCon();
       koneksi.closedb();
+      }
       return  lic;
     }
 

@@ -28,7 +28,7 @@ public class Waarmerking {
 							+"row_number() over(ORDER BY nomor) + "
 							+"(SELECT COUNT(*) FROM datawaarmerking WHERE tgl BETWEEN date_trunc('YEAR',current_date)::DATE AND date(date_trunc('MONTH',current_date)::DATE) - 1), "
 							+"to_char(tgldaftar,'DD Month YYYY'), to_char(tgldaftar,'MM/DD/YYYY') FROM datawaarmerking "
-							+"WHERE extract(MONTH FROM tgl)=extract(MONTH FROM current_date) ORDER BY nomor";
+							+"WHERE extract(YEAR FROM tgl)=extract(YEAR FROM current_date) AND extract(MONTH FROM tgl)=extract(MONTH FROM current_date) ORDER BY nomor";
 		}	PreparedStatement ST = koneksi.koneksidb().prepareStatement(query);    
 			if(th != null && bl != null){
 				ST.setString(1, th); ST.setString(2, th); ST.setString(3, bl); ST.setString(4, th); ST.setString(5, bl);
@@ -58,11 +58,12 @@ public class Waarmerking {
 		+"to_char(tgldaftar,'DD Month YYYY'), to_char(tgldaftar,'MM/DD/YYYY') FROM datawaarmerking WHERE iddata=?");
 		ST.setString(1, ida); ST.setString(2, ida);
 		ResultSet rset = ST.executeQuery();
+		try {
 		 rset.next();
 		 lic = new String[]{rset.getString(1), rset.getString(2), rset.getString(3), rset.getString(4),
 		 rset.getString(5), rset.getString(6), rset.getString(7), rset.getString(8), 
      rset.getString(9), rset.getString(10)};
-		ST.close(); koneksi.closeCon(); koneksi.closedb();
+		} finally { ST.close(); koneksi.closeCon(); koneksi.closedb(); }
 		return lic;
 	}
   

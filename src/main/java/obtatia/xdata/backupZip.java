@@ -35,6 +35,7 @@ public class backupZip {
 		String filefrom = "/xdata/upload/backup/";
 		PreparedStatement ST = koneksi.koneksidb().prepareStatement("SELECT iddata, nomor, to_char(tgl,'DD Month YYYY'), akta, (SELECT file FROM myfile WHERE mydata=iddata AND idmyfile like '%AKTA%')"
 		+" FROM \"data"+ja.toLowerCase(Locale.ROOT).replace("\"", "\"\"")+"\" WHERE extract(YEAR FROM tgl)=CAST(? AS numeric) AND extract(MONTH FROM tgl)=CAST(? AS numeric) ORDER BY tgl, nomor");
+		try {
 		ST.setString(1, th); ST.setString(2, bl);
 		ResultSet myRs = ST.executeQuery();
 		while(myRs.next()){
@@ -61,7 +62,8 @@ public class backupZip {
 		File dir = new File(request.getRealPath(filefrom));
 		for (File file : dir.listFiles()) { if (!file.isDirectory()) file.delete(); }
 		
-		hsl = "<br>backup data berhasil....<br>Silahkan klik untuk download : <a href='http://"+request.getServerName()+"/"+koneksi.nmLink()+"/download/"+filename+"' download>"+filename+"</a>";
-		ST.close(); koneksi.closeCon(); koneksi.closedb(); return hsl;
+		hsl = "<br>backup data berhasil....<br>Silahkan klik untuk download : <a href='http://"+new inet().port(request)+"/"+koneksi.nmLink()+"/download/"+filename+"' download>"+filename+"</a>";
+		ST.close(); koneksi.closeCon();
+		} finally { koneksi.closedb(); } return hsl;
 	}
 }

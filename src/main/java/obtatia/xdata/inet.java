@@ -28,8 +28,8 @@ public class inet{
     
     else{
     URL url_name = new URL("http://bot.whatismyipaddress.com");
-    BufferedReader sc = new BufferedReader(new InputStreamReader(url_name.openStream()));
-    my_ip = sc.readLine().trim(); 
+    try (BufferedReader sc = new BufferedReader(new InputStreamReader(url_name.openStream()))) {
+    my_ip = sc.readLine().trim(); }
     }
     }
         catch(Exception e){System.out.println("Cannot Execute Properly"); }      

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.zip.ZipEntry;
@@ -28,9 +29,10 @@ public class BackupZipTest {
 
 		MockHttpServletRequest request = new MockHttpServletRequest(new MockServletContext("file:" + root));
 		request.setServerName("kantor.example");
+		request.setServerPort(8080);
 		String hsl = new backupZip().backupzip(request, "notaris", "2002", "2");
 
-		assertTrue(hsl.contains("<a href='http://kantor.example/xdata/download/NOTARIS-2002-2.zip' download>NOTARIS-2002-2.zip</a>"));
+		assertTrue(hsl.contains("<a href='http://kantor.example:8080/xdata/download/NOTARIS-2002-2.zip' download>NOTARIS-2002-2.zip</a>"));
 		try (ZipInputStream zin = new ZipInputStream(new FileInputStream(root.resolve("xdata/download/NOTARIS-2002-2.zip").toFile()))) {
 			ZipEntry e = zin.getNextEntry();
 			assertEquals("2-05 February  2002-Akta Jual Beli.pdf", e.getName());
@@ -38,5 +40,12 @@ public class BackupZipTest {
 			assertNull(zin.getNextEntry());
 		}
 		assertEquals(0, new File(root.toFile(), "xdata/upload/backup").list().length);
+
+		// A deed file that is missing stops the backup, and its connection is still closed.
+		Db.exec("INSERT INTO myfile VALUES ('AKTA-T-Z-3', 'T-Z-3', 'upload/akta/hilang.pdf')");
+		try { new backupZip().backupzip(request, "notaris", "2002", "2"); fail(); } catch (FileNotFoundException e) { }
+		String sesi = "SELECT count(*) FROM pg_stat_activity WHERE query LIKE 'SELECT iddata, nomor, to_char(tgl,''DD Month YYYY''), akta, (SELECT file%'";
+		for (int i = 0; i < 20 && !Db.one(sesi).equals("0"); i++) Thread.sleep(100);
+		assertEquals("0", Db.one(sesi));
 	}
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.sql.Connection;
+import java.sql.DriverManager;
 
 import org.junit.Test;
 
@@ -31,16 +32,22 @@ public class ConnDbTest {
 		assertEquals("xdata", koneksi.nmLink());
 		Connection conn = koneksi.koneksidb();
 		assertEquals("xdata", conn.getCatalog());
-		conn.close();
 		assertTrue(koneksi.closedb().isClosed());
+		assertTrue(conn.isClosed());
 	}
 
 	@Test
-	public void closeConEndsTheOtherSessions() throws Exception {
-		Connection other = koneksi.koneksidb();
+	public void closeConEndsTheOtherIdleSessionsOfItsDatabase() throws Exception {
+		Connection other = koneksi.koneksidb(), kerja = koneksi.koneksidb();
+		Connection lain = DriverManager.getConnection("jdbc:postgresql://localhost:5432/postgres?user=postgres");
+		kerja.setAutoCommit(false); kerja.createStatement().execute("SELECT 1");
 		assertTrue(other.isValid(2));
 		assertNotNull(koneksi.closeCon());
 		Thread.sleep(300);
 		assertFalse(other.isValid(2));
+		// A session inside a transaction and one of another database go on.
+		assertTrue(kerja.isValid(2));
+		assertTrue(lain.isValid(2));
+		lain.close(); koneksi.closedb();
 	}
 }

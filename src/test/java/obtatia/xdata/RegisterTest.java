@@ -2,6 +2,7 @@ package obtatia.xdata;
 
 import static org.junit.Assert.*;
 
+import java.time.LocalDate;
 import java.util.List;
 
 import org.junit.Before;
@@ -12,6 +13,7 @@ public class RegisterTest {
 	Legalisasi leg = new Legalisasi();
 	Waarmerking waar = new Waarmerking();
 	aktaNotaris not = new aktaNotaris();
+	String th = Integer.toString(LocalDate.now().getYear()), bl = Integer.toString(LocalDate.now().getMonthValue());
 
 	@Before
 	public void isi() throws Exception {
@@ -27,6 +29,9 @@ public class RegisterTest {
 			baris(tabel[t], "T-" + t + "-2", 2, "2001-03-05", "Akta Jual Beli");
 			baris(tabel[t], "T-" + t + "-10", 10, "2001-03-06", "Akta Hibah");
 			baris(tabel[t], "T-" + t + "-now", 7, null, "Akta Hari Ini");
+			// Outside this month: this month a year ago, and the first of this year.
+			baris(tabel[t], "T-" + t + "-lalu", 1, LocalDate.now().minusYears(1).toString(), "Akta Tahun Lalu");
+			baris(tabel[t], "T-" + t + "-jan", 1, LocalDate.now().withDayOfYear(1).toString(), "Akta Januari");
 		}
 		Db.exec("INSERT INTO myfile VALUES ('AKTA-1','T-0-2','akta/a.pdf'), ('KTP-1','T-0-2','ktp/a.jpg')");
 	}
@@ -53,6 +58,7 @@ public class RegisterTest {
 		assertTrue(bulan.get(0).matches("T-0-2\\|2\\|05 March     2001\\|Akta Jual Beli\\|.*\\|Petugas Uji\\|2\\|03/05/2001\\|Siti\\|\\|2"));
 		assertTrue(bulan.get(1).startsWith("T-0-10|10|") && bulan.get(1).endsWith("|3"));
 		assertTrue(Db.rows(leg.list(null, null)).stream().anyMatch(r -> r.startsWith("T-0-now|7|")));
+		assertEquals(Db.rows(leg.list(th, bl)), Db.rows(leg.list(null, null)));
 
 		ganti(leg::ganti, "datalegalisasi", "T-0-2");
 		String[] d = leg.detail("T-0-2");
@@ -68,6 +74,7 @@ public class RegisterTest {
 		assertTrue(bulan.get(0).endsWith("|Siti||3|01 March     2001|03/01/2001"));
 		assertTrue(bulan.get(1).startsWith("T-1-10|10|") && bulan.get(1).contains("||4|"));
 		assertTrue(Db.rows(waar.list(null, null)).stream().anyMatch(r -> r.startsWith("T-1-now|7|")));
+		assertEquals(Db.rows(waar.list(th, bl)), Db.rows(waar.list(null, null)));
 
 		ganti(waar::ganti, "datawaarmerking", "T-1-2");
 		String[] d = waar.detail("T-1-2");
@@ -82,6 +89,7 @@ public class RegisterTest {
 		assertTrue(bulan.get(0).startsWith("T-2-2|2|05 March     2001|Akta Jual Beli|") && bulan.get(0).endsWith("|Siti||4"));
 		assertTrue(bulan.get(1).startsWith("T-2-10|10|") && bulan.get(1).endsWith("|5"));
 		assertTrue(Db.rows(not.list(null, null, null)).stream().anyMatch(r -> r.startsWith("T-2-now|7|")));
+		assertEquals(Db.rows(not.list(null, th, bl)), Db.rows(not.list(null, null, null)));
 		List<String> cari = Db.rows(not.list("hibah", null, null));
 		assertTrue(cari.stream().anyMatch(r -> r.startsWith("T-2-10|10|")));
 		assertFalse(cari.stream().anyMatch(r -> r.startsWith("T-2-2|")));
