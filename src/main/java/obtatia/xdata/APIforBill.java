@@ -26,7 +26,6 @@ public class APIforBill {
     // CEK BILLING //
     @SuppressWarnings({ "unchecked" })
     public String [] cekBil(String sn) throws ClassNotFoundException{
-        String result = "";
         String buffer = "";
         String [] lic = null;
 
@@ -95,7 +94,6 @@ public class APIforBill {
     // BILLING //
     @SuppressWarnings({ "unchecked" })
     public String Bil(String sn) throws ClassNotFoundException{
-        String result = "";
         String buffer = "";
         String hsl = "";
 
@@ -149,7 +147,6 @@ public class APIforBill {
     // DELETE BILLING //
     @SuppressWarnings({ "unchecked" })
     public String delBil(String sn) throws ClassNotFoundException{
-        String result = "";
         String buffer = "";
         String hsl = "";
 
@@ -202,7 +199,6 @@ public class APIforBill {
     // DETAIL CUSTOMER //
     @SuppressWarnings({ "unchecked" })
     public String [] detailCust(String sn) throws ClassNotFoundException{
-        String result = "";
         String buffer = "";
         String [] lic = null;
 
