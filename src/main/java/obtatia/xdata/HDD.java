@@ -17,43 +17,33 @@ public class HDD  {
 
     // Partition dalam hardisk //
     public long totalCapacity(File diskPartition){
-        long hsl = 0;
-        hsl = (diskPartition.getTotalSpace() / GB);
-        return hsl;
+        return diskPartition.getTotalSpace() / GB;
     }
 
     public long freePartitionSpace(File diskPartition){
-        long hsl = 0;
-        hsl = (diskPartition.getFreeSpace() / GB);
-        return hsl;
+        return diskPartition.getFreeSpace() / GB;
     }
 
     public long usablePartitionSpace(File diskPartition){
-        long hsl = 0;
-        hsl = (diskPartition.getUsableSpace() / GB);
-        return hsl;
+        return diskPartition.getUsableSpace() / GB;
     }
 
     public long usedPartitionSpace(File diskPartition){
-        long hsl = 0;
         // Both values are already truncated, so the result can be one GB off.
-        hsl = totalCapacity(diskPartition) - freePartitionSpace(diskPartition);
-        return hsl;
+        return totalCapacity(diskPartition) - freePartitionSpace(diskPartition);
     }
 
     public String persen(File diskPartition){
-        String hsl = "";
-        String aa = Long.toString(totalCapacity(diskPartition));
-        String bb = Long.toString(usedPartitionSpace(diskPartition));
+        String total = Long.toString(totalCapacity(diskPartition));
+        String used = Long.toString(usedPartitionSpace(diskPartition));
         
         // Requires a total of at least 1 GB; 0/0 gives NaN, "NaN" has no ".", and substring then
         // throws.
-        double persen = (Double.parseDouble(bb)/Double.parseDouble(aa))*100;
+        double persen = (Double.parseDouble(used)/Double.parseDouble(total))*100;
         String ps = Double.toString(persen);
         int lok = ps.lastIndexOf(".");
         // Truncates rather than rounds: 79.9 becomes "79", which still counts as primary.
-        hsl = ps.substring(0, lok);
-        return hsl;
+        return ps.substring(0, lok);
     }
     
     public String warna(File diskPartition){
