@@ -22,7 +22,7 @@ public class inet{
     
     if (ip4.equals("ipstatic")){
     InetAddress localhost = InetAddress.getLocalHost(); 
-    my_ip = (localhost.getHostAddress()).trim();
+    my_ip = localhost.getHostAddress().trim();
     
     }
     
@@ -59,7 +59,7 @@ public class inet{
     try(Scanner scanner = new Scanner(new URL(
                     "https://api.ipify.org").openStream(),"UTF-8").useDelimiter("\\A"))
         {
-            res = (scanner.next());        
+            res = scanner.next();        
         } 
     catch (IOException e) {e.printStackTrace();}
     // Null when the request throws an IOException.
