@@ -11,7 +11,6 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
-import java.util.ArrayList;
 import java.util.Locale;
 
 import javax.servlet.http.HttpServletRequest;
@@ -29,8 +28,7 @@ public class backupZip {
 	ClassNotFoundException, java.io.FileNotFoundException, java.io.IOException	{
 		String hsl="";
 		String filename = ja.toUpperCase()+"-"+th+"-"+bl+".zip";
-		ArrayList<String> arl = new ArrayList<String>();
-		String ida=""; String aa=""; String bb=""; String cc=""; String dd=""; String ee="";
+		String nomor=""; String tgl=""; String akta=""; String fileakta="";
 		String fileto = request.getRealPath("/xdata/download/");
 		String filefrom = "/xdata/upload/backup/";
 		PreparedStatement ST = koneksi.koneksidb().prepareStatement("SELECT iddata, nomor, to_char(tgl,'DD Month YYYY'), akta, (SELECT file FROM myfile WHERE mydata=iddata AND idmyfile like '%AKTA%')"
@@ -39,13 +37,12 @@ public class backupZip {
 		ST.setString(1, th); ST.setString(2, bl);
 		ResultSet myRs = ST.executeQuery();
 		while(myRs.next()){
-			ida=myRs.getString(1); aa=myRs.getString(2); bb=myRs.getString(3); cc=myRs.getString(4); dd=myRs.getString(5);
-			if(dd!=null){
-				String ext="";
-				int index = dd.lastIndexOf(".");
-				ext = dd.substring(index+1,dd.length());
-				String newname = aa+"-"+bb+"-"+cc+"."+ext;
-				String awal = request.getRealPath("/xdata/"+dd),
+			nomor=myRs.getString(2); tgl=myRs.getString(3); akta=myRs.getString(4); fileakta=myRs.getString(5);
+			if(fileakta!=null){
+				int index = fileakta.lastIndexOf(".");
+				String ext = fileakta.substring(index+1,fileakta.length());
+				String newname = nomor+"-"+tgl+"-"+akta+"."+ext;
+				String awal = request.getRealPath("/xdata/"+fileakta),
 				baru = request.getRealPath(filefrom+newname);
 				File f1=new File(awal), f2=new File(baru);
 				InputStream is=null; OutputStream os=null;
