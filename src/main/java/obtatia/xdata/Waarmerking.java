@@ -40,7 +40,7 @@ public class Waarmerking {
 	public int ganti(String ktgr, String ida, String isi) throws SQLException, ClassNotFoundException {
 		String qry="";
 		if(ktgr.equals("akta")){
-			qry = "UPDATE datawaarmerking SET akta=? WHERE iddata=?";;
+			qry = "UPDATE datawaarmerking SET akta=? WHERE iddata=?";
 		} else if (ktgr.equals("penghadap")){
 			qry = "UPDATE datawaarmerking SET penghadap=? WHERE iddata=?"; 
 		} else {

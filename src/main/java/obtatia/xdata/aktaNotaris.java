@@ -45,7 +45,7 @@ public class aktaNotaris {
 	public int ganti(String ktgr, String ida, String isi) throws SQLException, ClassNotFoundException {
 		String qry="";
 		if(ktgr.equals("akta")){
-			qry = "UPDATE datanotaris SET akta=? WHERE iddata=?";;
+			qry = "UPDATE datanotaris SET akta=? WHERE iddata=?";
 		} else if (ktgr.equals("penghadap")){
 			qry = "UPDATE datanotaris SET penghadap=? WHERE iddata=?"; 
 		} else {
